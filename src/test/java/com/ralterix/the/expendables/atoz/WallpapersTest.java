@@ -69,7 +69,7 @@ public class WallpapersTest {
 
 	@Test
 	public void tapOnUnsavedThumbnailDownloadsIt() throws Exception {
-		Path served = Files.createTempDirectory("wallpapers");
+		Path served = activity.getCacheDir().toPath();
 		Files.write(served.resolve("2012_the_expendables_2_char_post_002.jpg"), image);
 		FilesExample host = new FilesExample(served);
 		System.setProperty("http.proxyHost", "127.0.0.1");
