@@ -43,8 +43,8 @@ public class Wallpapers extends Activity{
 	TextView titleView, subtitleView;
 
 	/**
-	 * Shared by all listeners and the download task, which reads it when it runs; a second tap
-	 * before a download finishes changes the name the running task writes to.
+	 * Set by each listener; the download task copies it when it is made, so a second tap before a
+	 * download finishes doesn't change the name the running task writes to.
 	 */
 	String filee;
 
@@ -92,8 +92,7 @@ public class Wallpapers extends Activity{
 
 				File file = new File(path, filee);
 
-				// Existence alone decides; a zero-length file left by a failed download is treated
-				// as present.
+				// Existence alone decides; a failed download deletes its file.
 				if (file.exists()) {
 
 					funt(filee);
@@ -316,6 +315,10 @@ public class Wallpapers extends Activity{
 		private Notification[] myNotification = new Notification[9];
 		private NotificationManager notificationManager;
 
+		/** The tapped slot, copied from the activity when the task is made. */
+		String filee = Wallpapers.this.filee;
+		int selectedIndex = Wallpapers.this.selectedIndex;
+
 		boolean flag = false;
 
 		@Override
@@ -337,7 +340,7 @@ public class Wallpapers extends Activity{
 			// Empty intent: tapping the notification opens nothing in particular.
 			PendingIntent pendingIntent = PendingIntent.getActivity(
 					Wallpapers.this, 0, myIntent,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+					0);
 
 			myNotification[selectedIndex].setLatestEventInfo(context,
 					notificationTitle, notificationText, pendingIntent);
@@ -364,8 +367,7 @@ public class Wallpapers extends Activity{
 
 				}
 
-				// Captured before the network work so the result names the notification to cancel,
-				// even if selectedIndex changes meanwhile.
+				// The result names the notification to cancel.
 				j = selectedIndex;
 
 				URL uurl = new URL(url[0]);
@@ -378,8 +380,7 @@ public class Wallpapers extends Activity{
 				}
 
 				File outputFile = new File(file, filee);
-				// Creating the file first means a failure after this point leaves an empty file,
-				// which later taps see as existing.
+				// Created first; a failure after this point deletes it again below.
 				if (!outputFile.exists()) {
 
 					outputFile.createNewFile();
@@ -413,32 +414,31 @@ public class Wallpapers extends Activity{
 					if (isCancelled())
 						break;
 				}
+				bis.close();
 
 				FileOutputStream fos = new FileOutputStream(outputFile);
-				fos.write(baf.toByteArray());
-				fos.close();
+				try {
+					fos.write(baf.toByteArray());
+				} finally {
+					fos.close();
+				}
 
 			} catch (Exception e) {
 				// -1 signals failure to onPostExecute, which then clears all notifications instead
 				// of one.
 				j = -1;
 
-				// No network: drop the empty file created above
-				if (e.toString().contains("UnknownHostException")) {
+				// No network, a timeout or a server error: drop the file created above, and flag
+				// shows "Can't access the internet" instead of the saved-file toast.
+				flag = true;
 
-					// Only a missing host sets flag; other failures still show the saved-file
-					// toast.
-					flag = true;
+				String path = Environment.getExternalStorageDirectory()
+						.getAbsolutePath()
+						+ "/" + "Expendables" + "/" + "Screensavers";
 
-					String path = Environment.getExternalStorageDirectory()
-							.getAbsolutePath()
-							+ "/" + "Expendables" + "/" + "Screensavers";
+				File file = new File(path, filee);
 
-					File file = new File(path, filee);
-
-					file.delete();
-
-				}
+				file.delete();
 
 			}
 
@@ -491,7 +491,7 @@ public class Wallpapers extends Activity{
 					.getAbsolutePath()
 					+ "/" + "Expendables" + "/" + "Screensavers";
 
-			// Uses filee as it is now, which may have been changed by a later tap.
+			// Uses the task's own copy of filee.
 			File file = new File(path + "/" + filee);
 
 			file.delete();

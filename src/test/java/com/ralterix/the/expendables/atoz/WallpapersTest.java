@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -90,6 +91,36 @@ public class WallpapersTest {
 	}
 
 	@Test
+	public void secondTapWhileQueuedKeepsEachDownloadToItsOwnFile() throws Exception {
+		Path served = activity.getCacheDir().toPath();
+		Files.write(served.resolve("2012_the_expendables_2_char_post_002.jpg"), image);
+		Files.write(served.resolve("jet-li-poster-the-expendables-2.jpg"), new byte[] { 5 });
+		FilesExample host = new FilesExample(served);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(host.port()));
+		CountDownLatch busy = new CountDownLatch(1);
+		try {
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					busy.await();
+				} catch (InterruptedException e) {
+				}
+			});
+			activity.findViewById(R.id.imageView40).performClick();
+			activity.findViewById(R.id.imageView50).performClick();
+			busy.countDown();
+			finishDownload();
+		} finally {
+			host.stop();
+		}
+
+		assertArrayEquals(image, Files.readAllBytes(new File(folder, "4.jpg").toPath()));
+		assertArrayEquals(new byte[] { 5 }, Files.readAllBytes(new File(folder, "5.png").toPath()));
+		assertEquals(0, shadowOf((NotificationManager) activity
+				.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+	}
+
+	@Test
 	public void tapOnSavedThumbnailViewsItOrSetsTheWallpaper() throws Exception {
 		folder.mkdirs();
 		File file = new File(folder, "7.png");
@@ -114,12 +145,25 @@ public class WallpapersTest {
 	}
 
 	@Test
-	public void withoutNetworkNoFileIsLeft() throws Exception {
+	public void failedDownloadLeavesNoFile() throws Exception {
 		activity.findViewById(R.id.imageView10).performClick();
 		finishDownload();
 
 		assertEquals("Can't access the internet", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(folder, "1.png").exists());
+
+		FilesExample host = new FilesExample(activity.getCacheDir().toPath());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(host.port()));
+		try {
+			activity.findViewById(R.id.imageView20).performClick();
+			finishDownload();
+		} finally {
+			host.stop();
+		}
+
+		assertEquals("Can't access the internet", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(folder, "2.png").exists());
 	}
 
 	@Test
