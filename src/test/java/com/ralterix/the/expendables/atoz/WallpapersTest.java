@@ -59,6 +59,14 @@ public class WallpapersTest {
 		System.clearProperty("http.proxyPort");
 	}
 
+	/** Starts the files.example stand-in on the folder and points the JVM's HTTP proxy at it. */
+	FilesExample serve(Path served) throws Exception {
+		FilesExample host = new FilesExample(served);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(host.port()));
+		return host;
+	}
+
 	/** Waits for the download task on its background thread, then runs its onPostExecute. */
 	void finishDownload() throws Exception {
 		FutureTask<Void> after = new FutureTask<>(() -> null);
@@ -71,9 +79,7 @@ public class WallpapersTest {
 	public void tapOnUnsavedThumbnailDownloadsIt() throws Exception {
 		Path served = activity.getCacheDir().toPath();
 		Files.write(served.resolve("2012_the_expendables_2_char_post_002.jpg"), image);
-		FilesExample host = new FilesExample(served);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(host.port()));
+		FilesExample host = serve(served);
 		NotificationManager notifications = (NotificationManager) activity
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
@@ -95,9 +101,7 @@ public class WallpapersTest {
 		Path served = activity.getCacheDir().toPath();
 		Files.write(served.resolve("2012_the_expendables_2_char_post_002.jpg"), image);
 		Files.write(served.resolve("jet-li-poster-the-expendables-2.jpg"), new byte[] { 5 });
-		FilesExample host = new FilesExample(served);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(host.port()));
+		FilesExample host = serve(served);
 		CountDownLatch busy = new CountDownLatch(1);
 		try {
 			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
@@ -152,9 +156,7 @@ public class WallpapersTest {
 		assertEquals("Can't access the internet", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(folder, "1.png").exists());
 
-		FilesExample host = new FilesExample(activity.getCacheDir().toPath());
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(host.port()));
+		FilesExample host = serve(activity.getCacheDir().toPath());
 		try {
 			activity.findViewById(R.id.imageView20).performClick();
 			finishDownload();
