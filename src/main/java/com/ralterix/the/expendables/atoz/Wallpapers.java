@@ -46,7 +46,7 @@ public class Wallpapers extends Activity{
 	 * Set by each listener; the download task copies it when it is made, so a second tap before a
 	 * download finishes doesn't change the name the running task writes to.
 	 */
-	String filee;
+	String fileName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,18 +84,18 @@ public class Wallpapers extends Activity{
 			@Override
 			public void onClick(View v) {
 
-				filee = "1.png";
+				fileName = "1.png";
 
 				// selectedIndex (0 to 8) is the notification id and the slot in the task's
 				// notification array, so it must be set before execute.
 				selectedIndex = 0;
 
-				File file = new File(path, filee);
+				File file = new File(path, fileName);
 
 				// Existence alone decides; a failed download deletes its file.
 				if (file.exists()) {
 
-					funt(filee);
+					funt(fileName);
 
 				} else {
 
@@ -113,13 +113,13 @@ public class Wallpapers extends Activity{
 			public void onClick(View v) {
 				selectedIndex = 1;
 
-				filee = "2.png";
+				fileName = "2.png";
 
-				File file = new File(path, filee);
+				File file = new File(path, fileName);
 
 				if (file.exists()) {
 
-					funt(filee);
+					funt(fileName);
 
 				} else {
 
@@ -135,14 +135,14 @@ public class Wallpapers extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				filee = "3.png";
+				fileName = "3.png";
 				selectedIndex = 2;
 
-				File file = new File(path, filee);
+				File file = new File(path, fileName);
 
 				if (file.exists()) {
 
-					funt(filee);
+					funt(fileName);
 
 				} else {
 
@@ -161,14 +161,14 @@ public class Wallpapers extends Activity{
 			public void onClick(View v) {
 				// This slot saves under a .jpg name while the others use .png; the name only
 				// labels the bytes, nothing is converted.
-				filee = "4.jpg";
+				fileName = "4.jpg";
 				selectedIndex = 3;
 
-				File file = new File(path, filee);
+				File file = new File(path, fileName);
 
 				if (file.exists()) {
 
-					funt(filee);
+					funt(fileName);
 
 				} else {
 
@@ -184,14 +184,14 @@ public class Wallpapers extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				filee = "5.png";
+				fileName = "5.png";
 				selectedIndex = 4;
 
-				File file = new File(path, filee);
+				File file = new File(path, fileName);
 
 				if (file.exists()) {
 
-					funt(filee);
+					funt(fileName);
 
 				} else {
 
@@ -207,14 +207,14 @@ public class Wallpapers extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				filee = "6.png";
+				fileName = "6.png";
 				selectedIndex = 5;
 
-				File file = new File(path, filee);
+				File file = new File(path, fileName);
 
 				if (file.exists()) {
 
-					funt(filee);
+					funt(fileName);
 
 				} else {
 
@@ -230,14 +230,14 @@ public class Wallpapers extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				filee = "7.png";
+				fileName = "7.png";
 				selectedIndex = 6;
 
-				File file = new File(path, filee);
+				File file = new File(path, fileName);
 
 				if (file.exists()) {
 
-					funt(filee);
+					funt(fileName);
 
 				} else {
 
@@ -255,13 +255,13 @@ public class Wallpapers extends Activity{
 			public void onClick(View v) {
 				selectedIndex = 7;
 
-				filee = "8.png";
+				fileName = "8.png";
 
-				File file = new File(path, filee);
+				File file = new File(path, fileName);
 
 				if (file.exists()) {
 
-					funt(filee);
+					funt(fileName);
 
 				} else {
 
@@ -277,14 +277,14 @@ public class Wallpapers extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				filee = "9.png";
+				fileName = "9.png";
 				selectedIndex = 8;
 
-				File file = new File(path, filee);
+				File file = new File(path, fileName);
 
 				if (file.exists()) {
 
-					funt(filee);
+					funt(fileName);
 
 				} else {
 
@@ -316,7 +316,7 @@ public class Wallpapers extends Activity{
 		private NotificationManager notificationManager;
 
 		/** The tapped slot, copied from the activity when the task is made. */
-		String filee = Wallpapers.this.filee;
+		String fileName = Wallpapers.this.fileName;
 		int selectedIndex = Wallpapers.this.selectedIndex;
 
 		boolean flag = false;
@@ -334,7 +334,7 @@ public class Wallpapers extends Activity{
 			Context context = getApplicationContext();
 
 			String notificationTitle = "Downloading File:";
-			String notificationText = "\t\t" + filee;
+			String notificationText = "\t\t" + fileName;
 
 			Intent myIntent = new Intent();
 			// Empty intent: tapping the notification opens nothing in particular.
@@ -379,7 +379,7 @@ public class Wallpapers extends Activity{
 					file.mkdirs();
 				}
 
-				File outputFile = new File(file, filee);
+				File outputFile = new File(file, fileName);
 				// Created first; a failure after this point deletes it again below.
 				if (!outputFile.exists()) {
 
@@ -436,7 +436,7 @@ public class Wallpapers extends Activity{
 						.getAbsolutePath()
 						+ "/" + "Expendables" + "/" + "Screensavers";
 
-				File file = new File(path, filee);
+				File file = new File(path, fileName);
 
 				file.delete();
 
@@ -491,8 +491,8 @@ public class Wallpapers extends Activity{
 					.getAbsolutePath()
 					+ "/" + "Expendables" + "/" + "Screensavers";
 
-			// Uses the task's own copy of filee.
-			File file = new File(path + "/" + filee);
+			// Uses the task's own copy of fileName.
+			File file = new File(path + "/" + fileName);
 
 			file.delete();
 
