@@ -69,7 +69,7 @@ public class Wallpapers extends Activity{
 		Toast.makeText(Wallpapers.this, "Click on the icons to download", 0)
 				.show();
 
-		// Same folder is rebuilt in doInBackground, onCancelled and funt; all copies must stay
+		// Same folder is rebuilt in doInBackground, onCancelled and showOptions; all copies must stay
 		// identical or existence checks and saved files diverge.
 		final String path = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
@@ -95,7 +95,7 @@ public class Wallpapers extends Activity{
 				// Existence alone decides; a failed download deletes its file.
 				if (file.exists()) {
 
-					funt(fileName);
+					showOptions(fileName);
 
 				} else {
 
@@ -119,7 +119,7 @@ public class Wallpapers extends Activity{
 
 				if (file.exists()) {
 
-					funt(fileName);
+					showOptions(fileName);
 
 				} else {
 
@@ -142,7 +142,7 @@ public class Wallpapers extends Activity{
 
 				if (file.exists()) {
 
-					funt(fileName);
+					showOptions(fileName);
 
 				} else {
 
@@ -168,7 +168,7 @@ public class Wallpapers extends Activity{
 
 				if (file.exists()) {
 
-					funt(fileName);
+					showOptions(fileName);
 
 				} else {
 
@@ -191,7 +191,7 @@ public class Wallpapers extends Activity{
 
 				if (file.exists()) {
 
-					funt(fileName);
+					showOptions(fileName);
 
 				} else {
 
@@ -214,7 +214,7 @@ public class Wallpapers extends Activity{
 
 				if (file.exists()) {
 
-					funt(fileName);
+					showOptions(fileName);
 
 				} else {
 
@@ -237,7 +237,7 @@ public class Wallpapers extends Activity{
 
 				if (file.exists()) {
 
-					funt(fileName);
+					showOptions(fileName);
 
 				} else {
 
@@ -261,7 +261,7 @@ public class Wallpapers extends Activity{
 
 				if (file.exists()) {
 
-					funt(fileName);
+					showOptions(fileName);
 
 				} else {
 
@@ -284,7 +284,7 @@ public class Wallpapers extends Activity{
 
 				if (file.exists()) {
 
-					funt(fileName);
+					showOptions(fileName);
 
 				} else {
 
@@ -504,7 +504,7 @@ public class Wallpapers extends Activity{
 	 * Asks whether to view the saved image or set it as wallpaper; fileName is resolved inside the
 	 * Screensavers folder.
 	 */
-	private void funt(String fileName) {
+	private void showOptions(String fileName) {
 
 		final String savedName = fileName;
 
