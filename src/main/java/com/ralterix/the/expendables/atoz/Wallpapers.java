@@ -353,7 +353,7 @@ public class Wallpapers extends Activity{
 		@Override
 		protected Integer doInBackground(String... url) {
 
-			int j;
+			int result;
 
 			try {
 				String path;
@@ -368,9 +368,9 @@ public class Wallpapers extends Activity{
 				}
 
 				// The result names the notification to cancel.
-				j = selectedIndex;
+				result = selectedIndex;
 
-				URL uurl = new URL(url[0]);
+				URL imageUrl = new URL(url[0]);
 
 				File file = new File(path + "/");
 
@@ -387,7 +387,7 @@ public class Wallpapers extends Activity{
 
 				}
 
-				URLConnection ucon = uurl.openConnection();
+				URLConnection ucon = imageUrl.openConnection();
 
 				ucon.connect();
 
@@ -426,7 +426,7 @@ public class Wallpapers extends Activity{
 			} catch (Exception e) {
 				// -1 signals failure to onPostExecute, which then clears all notifications instead
 				// of one.
-				j = -1;
+				result = -1;
 
 				// No network, a timeout or a server error: drop the file created above, and flag
 				// shows "Can't access the internet" instead of the saved-file toast.
@@ -442,7 +442,7 @@ public class Wallpapers extends Activity{
 
 			}
 
-			return j;
+			return result;
 
 		}
 
