@@ -33,10 +33,10 @@ public class Facebook extends Activity {
 				android.R.layout.simple_list_item_1, android.R.id.text1, list);
 		listView.setAdapter(adapter);
 
-		 // Must stay index-aligned with list: row position n opens listursl[n], so both arrays
+		 // Must stay index-aligned with list: row position n opens listUrls[n], so both arrays
 		 // need the same length and order, or a tap opens the wrong page or throws
 		 // ArrayIndexOutOfBoundsException.
-		 final String[] listursl = { 
+		 final String[] listUrls = { 
 
 				 
 			 "http://www.facebook.com/TheExpendablesMovie",
@@ -79,7 +79,7 @@ public class Facebook extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				startbrowser(listursl[position]);
+				startbrowser(listUrls[position]);
 
 			}
 		});
