@@ -21,7 +21,7 @@ public class Facebook extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.social);
 
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 
 		String[] list = { "The Expendables 2 ", "Sylvester Stallone",
 				"Jason Statham",

@@ -18,8 +18,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		wallpapersButton = (Button) findViewById(R.id.button1);
-		facebookButton = (Button) findViewById(R.id.button2);
+		wallpapersButton = findViewById(R.id.button1);
+		facebookButton = findViewById(R.id.button2);
 
 		wallpapersButton.setOnClickListener(new View.OnClickListener() {
 

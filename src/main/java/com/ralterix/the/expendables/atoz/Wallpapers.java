@@ -53,17 +53,17 @@ public class Wallpapers extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wallpapers);
 
-		titleView = (TextView) findViewById(R.id.textView1);
-		subtitleView = (TextView) findViewById(R.id.textView2);
-		wallpaperView1 = (ImageView) findViewById(R.id.imageView10);
-		wallpaperView2 = (ImageView) findViewById(R.id.imageView20);
-		wallpaperView3 = (ImageView) findViewById(R.id.imageView30);
-		wallpaperView4 = (ImageView) findViewById(R.id.imageView40);
-		wallpaperView5 = (ImageView) findViewById(R.id.imageView50);
-		wallpaperView6 = (ImageView) findViewById(R.id.imageView60);
-		wallpaperView7 = (ImageView) findViewById(R.id.imageView70);
-		wallpaperView8 = (ImageView) findViewById(R.id.imageView80);
-		wallpaperView9 = (ImageView) findViewById(R.id.imageView90);
+		titleView = findViewById(R.id.textView1);
+		subtitleView = findViewById(R.id.textView2);
+		wallpaperView1 = findViewById(R.id.imageView10);
+		wallpaperView2 = findViewById(R.id.imageView20);
+		wallpaperView3 = findViewById(R.id.imageView30);
+		wallpaperView4 = findViewById(R.id.imageView40);
+		wallpaperView5 = findViewById(R.id.imageView50);
+		wallpaperView6 = findViewById(R.id.imageView60);
+		wallpaperView7 = findViewById(R.id.imageView70);
+		wallpaperView8 = findViewById(R.id.imageView80);
+		wallpaperView9 = findViewById(R.id.imageView90);
 		
 
 		Toast.makeText(Wallpapers.this, "Click on the icons to download", 0)
