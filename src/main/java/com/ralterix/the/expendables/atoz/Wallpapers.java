@@ -66,7 +66,7 @@ public class Wallpapers extends Activity{
 		wallpaperView9 = findViewById(R.id.imageView90);
 		
 
-		Toast.makeText(Wallpapers.this, "Click on the icons to download", 0)
+		Toast.makeText(Wallpapers.this, "Click on the icons to download", Toast.LENGTH_SHORT)
 				.show();
 
 		// Same folder is rebuilt in doInBackground, onCancelled and showOptions; all copies must stay
@@ -474,10 +474,10 @@ public class Wallpapers extends Activity{
 				Toast.makeText(
 						Wallpapers.this,
 						"The file has been saved to:\n \t/sdcard/Expendables/Screensavers/",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 
 			} else {
-				Toast.makeText(Wallpapers.this, "Can't access the internet", 0)
+				Toast.makeText(Wallpapers.this, "Can't access the internet", Toast.LENGTH_SHORT)
 						.show();
 			}
 
