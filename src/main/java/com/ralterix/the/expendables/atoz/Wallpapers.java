@@ -356,16 +356,10 @@ public class Wallpapers extends Activity{
 			int result;
 
 			try {
-				String path;
-				{
-					String PATH = Environment.getExternalStorageDirectory()
-							.getAbsolutePath();
+				String path = Environment.getExternalStorageDirectory()
+						.getAbsolutePath();
 
-					PATH += "/" + "Expendables" + "/" + "Screensavers";
-
-					path = PATH;
-
-				}
+				path += "/" + "Expendables" + "/" + "Screensavers";
 
 				// The result names the notification to cancel.
 				result = selectedIndex;
@@ -506,8 +500,6 @@ public class Wallpapers extends Activity{
 	 */
 	private void showOptions(String fileName) {
 
-		final String savedName = fileName;
-
 		AlertDialog.Builder m_Dialog = new AlertDialog.Builder(this);
 
 		m_Dialog.setTitle("Select an Option");
@@ -532,7 +524,7 @@ public class Wallpapers extends Activity{
 
 						PATH += "/" + "Expendables" + "/" + "Screensavers";
 
-						file = new File(PATH, savedName);
+						file = new File(PATH, fileName);
 
 						intent.setDataAndType(Uri.fromFile(file), "image/*");
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -564,7 +556,7 @@ public class Wallpapers extends Activity{
 											+ "/"
 											+ "Expendables"
 											+ "/"
-											+ "Screensavers" + "/" + savedName);
+											+ "Screensavers" + "/" + fileName);
 							myWallpaperManager.setBitmap(myBitmap);
 
 						} catch (Exception e) {
