@@ -319,7 +319,7 @@ public class Wallpapers extends Activity{
 		String fileName = Wallpapers.this.fileName;
 		int selectedIndex = Wallpapers.this.selectedIndex;
 
-		boolean flag = false;
+		boolean failed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -422,9 +422,9 @@ public class Wallpapers extends Activity{
 				// of one.
 				result = -1;
 
-				// No network, a timeout or a server error: drop the file created above, and flag
+				// No network, a timeout or a server error: drop the file created above, and failed
 				// shows "Can't access the internet" instead of the saved-file toast.
-				flag = true;
+				failed = true;
 
 				String path = Environment.getExternalStorageDirectory()
 						.getAbsolutePath()
@@ -464,7 +464,7 @@ public class Wallpapers extends Activity{
 
 			}
 
-			if (!flag) {
+			if (!failed) {
 				Toast.makeText(
 						Wallpapers.this,
 						"The file has been saved to:\n \t/sdcard/Expendables/Screensavers/",
