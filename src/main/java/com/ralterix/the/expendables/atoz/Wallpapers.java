@@ -69,8 +69,8 @@ public class Wallpapers extends Activity{
 		Toast.makeText(Wallpapers.this, "Click on the icons to download", Toast.LENGTH_SHORT)
 				.show();
 
-		// Same folder is rebuilt in doInBackground, onCancelled and showOptions; all copies must stay
-		// identical or existence checks and saved files diverge.
+		// Same folder is rebuilt in doInBackground, onCancelled and showOptions; all copies must
+		// stay identical or existence checks and saved files diverge.
 		final String path = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/"
@@ -357,9 +357,8 @@ public class Wallpapers extends Activity{
 
 			try {
 				String path = Environment.getExternalStorageDirectory()
-						.getAbsolutePath();
-
-				path += "/" + "Expendables" + "/" + "Screensavers";
+						.getAbsolutePath()
+						+ "/" + "Expendables" + "/" + "Screensavers";
 
 				// The result names the notification to cancel.
 				result = selectedIndex;
@@ -422,8 +421,8 @@ public class Wallpapers extends Activity{
 				// of one.
 				result = -1;
 
-				// No network, a timeout or a server error: drop the file created above, and failed
-				// shows "Can't access the internet" instead of the saved-file toast.
+				// No network, a timeout or a server error: drop the file created above; failed makes
+				// onPostExecute show "Can't access the internet" instead of the saved-file toast.
 				failed = true;
 
 				String path = Environment.getExternalStorageDirectory()
