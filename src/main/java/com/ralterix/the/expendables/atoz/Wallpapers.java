@@ -69,8 +69,8 @@ public class Wallpapers extends Activity{
 		Toast.makeText(Wallpapers.this, "Click on the icons to download", Toast.LENGTH_SHORT)
 				.show();
 
-		// Same folder is rebuilt in doInBackground, onCancelled and showOptions; all copies must
-		// stay identical or existence checks and saved files diverge.
+		// Same folder is rebuilt in doInBackground, onCancelled and showOptions; all copies must stay
+		// identical or existence checks and saved files diverge.
 		final String path = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/"
